@@ -77,7 +77,7 @@ public class Test {
 	public static void test4() throws FileNotFoundException, DocumentException, IOException{
 		String fs = PDFGeneration.inputStream2String(new FileInputStream("D:\\template\\sign.jpg"));
 		List<PdfAttribute> attributeList = new ArrayList<>();
-		attributeList.add(new PdfAttribute("chineseName","image", fs));
+		attributeList.add(new PdfAttribute("chineseName", fs, "image"));
 		PDFGeneration.generatePdf("D:\\template\\ApplicantChi.pdf", "D:\\template\\", attributeList);	
 		
 	}

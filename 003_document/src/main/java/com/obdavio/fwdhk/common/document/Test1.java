@@ -12,7 +12,7 @@ public class Test1
 		// generatePdf returns the name of the file it wrote.
 		String name = PDFGeneration.generatePdf("D:\\temp\\NewProposalsTemplatePA.pdf", "D:\\temp\\", attributeList);
 		String path = "D:\\temp\\";
-		String targetpath = name + path;
+		String targetpath = path + name;
 		String imageName = path + "tree.jpg";
 	}
 }
